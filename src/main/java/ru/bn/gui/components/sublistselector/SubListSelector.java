@@ -273,7 +273,7 @@ public class SubListSelector extends JPanel implements ListSelectionListener {
 			
 			{
 				putValue(NAME, "вниз");
-				putValue(SHORT_DESCRIPTION, "переместить на одну позицию назад");
+				putValue(SHORT_DESCRIPTION, "переместить на одну позицию вперёд");
 			}
 
 			@Override
