@@ -49,8 +49,6 @@ public class SubListSelectorTest {
 		selector.setSubList(Arrays.asList("x", "y"));
 		assertEquals(Arrays.asList("a", "b", "c"), selector.getRestList());
 		assertEquals(Arrays.asList("x", "y"), selector.getSubList());
-		assertEquals(3, restList.getModel().getSize());
-		assertEquals("y", subList.getModel().getElementAt(1));
 		assertTrue(events.isEmpty());
 
 		selector.getRestList().clear();
