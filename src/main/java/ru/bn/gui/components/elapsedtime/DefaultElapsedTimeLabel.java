@@ -12,8 +12,10 @@ import javax.swing.JLabel;
 public class DefaultElapsedTimeLabel extends ElapsedTimeLabel {
 
 	private static final long serialVersionUID = 481338570225950703L;
-	private static final NumberFormat twoZerosFormatter = DecimalFormat.getInstance();
-	static{
+	// One formatter per label: each label formats on its own timer thread, and a NumberFormat
+	// must not be shared between threads.
+	private final NumberFormat twoZerosFormatter = DecimalFormat.getInstance();
+	{
 		// Pads single digits with a zero, so 5 becomes "05".
 		twoZerosFormatter.setMinimumIntegerDigits(2);
 	}

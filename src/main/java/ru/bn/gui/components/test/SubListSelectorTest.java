@@ -14,7 +14,7 @@ public class SubListSelectorTest
 	{
 		final JDialog dlg = new JDialog();
 		dlg.setTitle("SubListSelector Test");
-		SubListSelector subListSelector = new SubListSelector();
+		final SubListSelector subListSelector = new SubListSelector();
 		subListSelector.setRestListLable("#");
 		subListSelector.setSubListLable("!");
 		List<String> restList = new LinkedList<String>();
@@ -40,7 +40,7 @@ public class SubListSelectorTest
 			public void run() { dlg.setVisible(true); }
 		});
 		
-		List<String> subList = new LinkedList<String>();
+		final List<String> subList = new LinkedList<String>();
 		subList.add("Корабли");
 		subList.add("лавировали, лавировали");
 		subList.add("да");
@@ -48,7 +48,10 @@ public class SubListSelectorTest
 		subList.add("вылавировали");
 		
 		// The dialog was packed before this call, so its size is computed without these sub list
-		// items.
-		subListSelector.setSubList(subList);
+		// items. The dialog is showing by then, so the change is made on the event thread too.
+		SwingUtilities.invokeLater(new Runnable()
+		{
+			public void run() { subListSelector.setSubList(subList); }
+		});
 	}
 }
