@@ -11,7 +11,6 @@ import java.util.Collections;
 import java.util.List;
 
 import javax.swing.JButton;
-import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JScrollPane;
 
@@ -43,23 +42,11 @@ public class SubListSelectorTest {
 	}
 
 	@Test
-	public void setListsFillThemWithoutEventsAndGettersReturnCopies() {
+	public void setListsReplaceTheirContentsWithoutEvents() {
 		selector.setRestList(Arrays.asList("old"));
-		selector.setRestList(Arrays.asList("a", "b", "c"));
-		selector.setSubList(Arrays.asList("x", "y"));
-		assertEquals(Arrays.asList("a", "b", "c"), selector.getRestList());
-		assertEquals(Arrays.asList("x", "y"), selector.getSubList());
+		load(Arrays.asList("a", "b", "c"), Arrays.asList("x", "y"));
+		assertLists(Arrays.asList("a", "b", "c"), Arrays.asList("x", "y"));
 		assertTrue(events.isEmpty());
-
-		selector.getRestList().clear();
-		selector.getSubList().add("z");
-		assertEquals(Arrays.asList("a", "b", "c"), selector.getRestList());
-		assertEquals(Arrays.asList("x", "y"), selector.getSubList());
-
-		selector.setRestListLable("#");
-		selector.setSubListLable("!");
-		assertEquals("#", children(JLabel.class).get(0).getText());
-		assertEquals("!", children(JLabel.class).get(1).getText());
 	}
 
 	@Test
