@@ -509,9 +509,7 @@ public class SubListSelector extends JPanel implements ListSelectionListener {
 				return;
 			}
 			subList.removeSelectionInterval(0, subListModel.size()-1);
-			// Equals SubListSelectorEvent.EVENT_SELECT_IN_RESTLIST. Listeners compare against that
-			// constant.
-			selectionType = "selection in rest list";
+			selectionType = SubListSelectorEvent.EVENT_SELECT_IN_RESTLIST;
 		}
 		else	if (lse.getSource().equals(subList)){
 			selectedObj = subList.getSelectedValue();
@@ -519,8 +517,7 @@ public class SubListSelector extends JPanel implements ListSelectionListener {
 				return;
 			}
 			restList.removeSelectionInterval(0, restListModel.size()-1);
-			// Equals SubListSelectorEvent.EVENT_SELECT_IN_SUBLIST.
-			selectionType = "selection in subList";
+			selectionType = SubListSelectorEvent.EVENT_SELECT_IN_SUBLIST;
 		}
 		else{
 			return;
