@@ -33,25 +33,21 @@ public abstract class ElapsedTimeComponent extends JPanel {
 	 */
 	public final synchronized void start() throws IllegalStateException{
 		if (!stopped){
-			long delay2 = delay;
-			if (delay2 < 0){
+			if (delay < 0){
 				throw new IllegalStateException("delay was not set");
 			}
 
 			// A daemon timer, so a running clock does not keep the JVM alive.
 			timer = new Timer(true);
-			timer.schedule(createTimerTask(),0, delay2);
+			timer.schedule(createTimerTask(),0, delay);
 		}
 	}
 	
 	private TimerTask createTimerTask() {
-		final TimerTask task = new TimerTask() {
+		return new TimerTask() {
 			
 			// Captured when start() builds the task, so elapsed time counts from start().
 			private final long startTime = new Date().getTime();
-			
-			private volatile 
-				Runnable lastViewRefresher;
 
 			@Override
 			public void run() {
@@ -60,16 +56,14 @@ public abstract class ElapsedTimeComponent extends JPanel {
 				// createView runs on the timer thread. Only locateView, which changes the
 				// component tree, is deferred to the Swing event thread.
 				final Component comp = createView(currentTime - startTime);
-				lastViewRefresher = new Runnable() {
+				SwingUtilities.invokeLater(new Runnable() {
 					@Override
 					public void run() {
 						locateView(comp);					
 					}
-				};
-				SwingUtilities.invokeLater(lastViewRefresher);
+				});
 			}
 		};
-		return task;
 	}
 
 	public final void stop(){
