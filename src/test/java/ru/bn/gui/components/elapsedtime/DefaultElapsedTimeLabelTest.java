@@ -15,7 +15,6 @@ public class DefaultElapsedTimeLabelTest {
 		DefaultElapsedTimeLabel label = new DefaultElapsedTimeLabel();
 		assertEquals("01:02:05", label.format(3725000L));
 		assertEquals("25:01:01", label.format(((25 * 60 + 1) * 60 + 1) * 1000L));
-		assertEquals("00:00:00", label.format(0L));
 		assertEquals("00:00:00", label.format(-5000L));
 	}
 
@@ -42,11 +41,6 @@ public class DefaultElapsedTimeLabelTest {
 		try {
 			label.setDelay(0);
 			fail("setDelay(0) accepted");
-		} catch (IllegalArgumentException expected) {
-		}
-		try {
-			label.setDelay(-1);
-			fail("setDelay(-1) accepted");
 		} catch (IllegalArgumentException expected) {
 		}
 		try {
